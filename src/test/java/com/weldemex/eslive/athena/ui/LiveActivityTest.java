@@ -120,8 +120,9 @@ public class LiveActivityTest {
     }
 
     private void assertRow(int position, String content, int errorVisibility) {
-        assertEquals(content, ((TextView) row(position).findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(errorVisibility, row(position).findViewById(R.id.iv_error).getVisibility());
+        View row = row(position);
+        assertEquals(content, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(errorVisibility, row.findViewById(R.id.iv_error).getVisibility());
     }
 
     @Test
