@@ -21,6 +21,7 @@ import java.util.List;
 public class BoardView extends View {
     private List<BrushPath> mBrushPaths = new ArrayList<>();
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Path mPath = new Path();
 
     public BoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,14 +45,14 @@ public class BoardView extends View {
             if (points == null || points.isEmpty()) {
                 continue;
             }
-            Path path = new Path();
-            path.moveTo(points.get(0).x * getWidth(), points.get(0).y * getHeight());
+            mPath.reset();
+            mPath.moveTo(points.get(0).x * getWidth(), points.get(0).y * getHeight());
             for (Point point : points) {
-                path.lineTo(point.x * getWidth(), point.y * getHeight());
+                mPath.lineTo(point.x * getWidth(), point.y * getHeight());
             }
             mPaint.setColor(brushPath.getColor() != null ? Color.parseColor(brushPath.getColor()) : Color.BLACK);
             mPaint.setStrokeWidth(brushPath.getThick());
-            canvas.drawPath(path, mPaint);
+            canvas.drawPath(mPath, mPaint);
         }
     }
 }
